@@ -787,7 +787,7 @@ public class SimpleAntiAddiction_BanHao extends Dialog {
      * state across launches.
      */
     public String GetSavedFileName() {
-        return "/data/data/" + activity.getPackageName() + "/" + SimpleAntiAddiction.filePathName;
+        return "/data/data/" + activity.getPackageName() + "/" + filePathName;
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.material.chip.Chip;
 import com.mitavio.testsuite.R;
-import com.mitavio.testsuite.core.LogFilterHelper;
+import com.mitavio.testsuite.internal.LogFilterHelper;
 
 import java.util.ArrayList;
 import java.util.HashSet;

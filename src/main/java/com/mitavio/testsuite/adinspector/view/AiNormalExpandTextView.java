@@ -219,6 +219,11 @@ public class AiNormalExpandTextView extends AppCompatTextView implements View.On
 
     @Override
     public void onClick(View v) {
+        if (collapsed) {
+            expand();
+        } else {
+            collapse();
+        }
     }
 
     @Override
@@ -261,6 +266,10 @@ public class AiNormalExpandTextView extends AppCompatTextView implements View.On
             }
         }
         canvas.translate(x, y);
+        // The expand arrow shows while collapsed, the collapse arrow while expanded.
+        Drawable arrow = collapsed ? expandDrawable : collapseDrawable;
+        arrow.setBounds(0, 0, arrow.getIntrinsicWidth(), arrow.getIntrinsicHeight());
+        arrow.draw(canvas);
     }
 
     public void setOnExpandStateChangeListener(OnExpandStateChangeListener listener) {

@@ -1,0 +1,35 @@
+package com.mitavio.testsuite.internal;
+
+import android.app.Activity;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.PopupMenu;
+
+import com.mitavio.testsuite.R;
+
+public class MoreMenu {
+    public interface MoreMenuCallback {
+        void onExit();
+    }
+
+    public MoreMenuCallback callback;
+    public final PopupMenu popup;
+
+    public MoreMenu(Activity activity, View anchor) {
+        popup = new PopupMenu(activity, anchor);
+        popup.getMenu().add(R.string.adts_exit).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                if (callback != null) {
+                    callback.onExit();
+                }
+                return true;
+            }
+        });
+    }
+
+    public void show() {
+        popup.show();
+    }
+}

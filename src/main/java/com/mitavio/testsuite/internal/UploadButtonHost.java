@@ -1,0 +1,5 @@
+package com.mitavio.testsuite.internal;
+
+public interface UploadButtonHost {
+    void applyTheme(ResultStatus status);
+}

@@ -1,0 +1,5 @@
+package garlerix.ads;
+
+public interface GarleRixAdsWrapperListener {
+    void OnRewardAdsClosed(GarleRixAdsWrapper.Placement placement, boolean rewarded);
+}

@@ -1,0 +1,7 @@
+package garlerix.pay.billing;
+
+/**
+ * Billing state holder of the pay wrapper; the wrapper talks to BillingClient directly.
+ */
+public class BillingDataSource {
+}

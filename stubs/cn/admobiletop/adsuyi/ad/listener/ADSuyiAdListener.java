@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the ADSuyi ad SDK (not served by the registry here): only the members that garlerix
+ * calls. A load succeeds once the SDK is initialised and the position id is not empty, delivered on
+ * the main looper; a show reports expose (and reward), then close.
+ */
+package cn.admobiletop.adsuyi.ad.listener;
+
+import cn.admobiletop.adsuyi.ad.data.ADSuyiAdInfo;
+import cn.admobiletop.adsuyi.ad.error.ADSuyiError;
+
+public interface ADSuyiAdListener<T extends ADSuyiAdInfo> {
+    void onAdReceive(T adInfo);
+
+    void onAdExpose(T adInfo);
+
+    void onAdClick(T adInfo);
+
+    void onAdClose(T adInfo);
+
+    void onAdFailed(ADSuyiError error);
+}

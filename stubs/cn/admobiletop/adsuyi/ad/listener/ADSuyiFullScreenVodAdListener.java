@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the ADSuyi ad SDK (not served by the registry here): only the members that garlerix
+ * calls. A load succeeds once the SDK is initialised and the position id is not empty, delivered on
+ * the main looper; a show reports expose (and reward), then close.
+ */
+package cn.admobiletop.adsuyi.ad.listener;
+
+import cn.admobiletop.adsuyi.ad.data.ADSuyiFullScreenVodAdInfo;
+import cn.admobiletop.adsuyi.ad.error.ADSuyiError;
+
+public interface ADSuyiFullScreenVodAdListener extends ADSuyiAdListener<ADSuyiFullScreenVodAdInfo> {
+    void onVideoCache(ADSuyiFullScreenVodAdInfo adInfo);
+
+    void onVideoComplete(ADSuyiFullScreenVodAdInfo adInfo);
+
+    void onVideoError(ADSuyiFullScreenVodAdInfo adInfo, ADSuyiError error);
+}

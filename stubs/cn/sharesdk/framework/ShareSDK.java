@@ -1,0 +1,12 @@
+/*
+ * Stand-in for ShareSDK / MobSDK (not served by the registry here): only the members that garlerix
+ * calls. Once the privacy policy is granted, a share hands its params to the listener's onComplete,
+ * or calls onError when the image file is missing.
+ */
+package cn.sharesdk.framework;
+
+public class ShareSDK {
+    public static Platform getPlatform(String name) {
+        return new Platform(name);
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Google's mobile ads SDK (not served by the registry here): only the members that
+ * garlerix calls. A load succeeds once MobileAds is initialised and the unit id is not empty; a show
+ * reports shown, then dismissed, on the main looper.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

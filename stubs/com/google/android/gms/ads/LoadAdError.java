@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google's mobile ads SDK (not served by the registry here): only the members that
+ * garlerix calls. A load succeeds once MobileAds is initialised and the unit id is not empty; a show
+ * reports shown, then dismissed, on the main looper.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google's mobile ads SDK (not served by the registry here): only the members that
+ * garlerix calls. A load succeeds once MobileAds is initialised and the unit id is not empty; a show
+ * reports shown, then dismissed, on the main looper.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
