@@ -3,8 +3,7 @@ package com.mitavio.testsuite.internal;
 import android.app.Activity;
 import android.view.MenuItem;
 import android.view.View;
-
-import androidx.appcompat.widget.PopupMenu;
+import android.widget.PopupMenu;
 
 import com.mitavio.testsuite.R;
 
@@ -18,7 +17,8 @@ public class MoreMenu {
 
     public MoreMenu(Activity activity, View anchor) {
         popup = new PopupMenu(activity, anchor);
-        popup.getMenu().add(R.string.adts_exit).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        popup.getMenu().add(R.string.adts_exit);
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (callback != null) {
