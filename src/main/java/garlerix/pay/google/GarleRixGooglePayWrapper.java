@@ -311,10 +311,12 @@ public class GarleRixGooglePayWrapper {
      */
     public void purchase(){
         if(mBillingClient!=null){
+            showWaitDialog();
             // Any PURCHASED in-app item, of any SKU, blocks a new billing flow.
             mBillingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, new PurchasesResponseListener() {
                 @Override
                 public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
+                    dismissWaitDialog();
                     if(billingResult.getResponseCode()== BillingClient.BillingResponseCode.OK){
                         boolean canPurchase = true;
                         int index = 0;
@@ -361,9 +363,11 @@ public class GarleRixGooglePayWrapper {
     public void restore(){
         // Needs a ready connection; otherwise "Failed" is reported at once.
         if(mBillingClient!=null && mBillingClient.isReady()){
+            showWaitDialog();
             mBillingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, new PurchasesResponseListener() {
                 @Override
                 public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
+                    dismissWaitDialog();
                     if(billingResult.getResponseCode()== BillingClient.BillingResponseCode.OK){
                         boolean canPurchase = false;
                         int index = 0;
