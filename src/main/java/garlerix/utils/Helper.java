@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.util.Log;
 import android.widget.Toast;
 
 import java.io.File;
@@ -83,7 +84,7 @@ public class Helper {
             }
             return new String(data, 0, read, StandardCharsets.UTF_8);
         } catch (IOException e) {
-            android.util.Log.d(TAG, "readFile " + e);
+            Log.d(TAG, "readFile " + e);
             return "";
         }
     }
@@ -95,7 +96,7 @@ public class Helper {
             out.write(content.getBytes(StandardCharsets.UTF_8));
             return true;
         } catch (IOException e) {
-            android.util.Log.d(TAG, "writeFile " + e);
+            Log.d(TAG, "writeFile " + e);
             return false;
         }
     }
