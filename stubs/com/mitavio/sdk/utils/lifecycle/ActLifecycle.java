@@ -24,8 +24,4 @@ public class ActLifecycle {
     public void setActivity(Activity activity) {
         this.activity = new WeakReference<>(activity);
     }
-
-    public Activity getActivity() {
-        return activity.get();
-    }
 }
