@@ -51,6 +51,7 @@ public class AdInspectorTest {
             inspector.record(1, "Home Interstitial", 2001, "inventory in");
             inspector.record(1, "Home Interstitial", 4001, "filled by ADSuyi");
             inspector.record(1, "Home Interstitial", 3002, "user-42");
+            inspector.record(1, "Home Interstitial", 9999, "waterfall\n1\n2\n3\n4\n5\n6\n7\n8\n9");
             inspector.record(2, "Level Reward", 3001, "level=3");
             inspector.record(2, "Level Reward", 4002, "no fill");
             inspector.record(2, "Level Reward", 9999, "custom event");
@@ -87,7 +88,7 @@ public class AdInspectorTest {
         ActivityController<TsAiHomeActivity> controller = Robolectric.buildActivity(TsAiHomeActivity.class, nextStarted()).setup();
         TsAiHomeActivity home = controller.get();
         String list = shadowOf((View) home.findViewById(R.id.adts_layout_content)).innerText();
-        assertTrue(list, list.contains("Home Interstitial") && list.contains("ID 1 · 4 events")
+        assertTrue(list, list.contains("Home Interstitial") && list.contains("ID 1 · 5 events")
                 && list.contains("Level Reward") && list.contains("ID 2 · 3 events"));
         assertEquals(View.VISIBLE, home.appBar.getVisibility());
 
@@ -119,13 +120,21 @@ public class AdInspectorTest {
         ActivityController<TsAiDetailActivity> controller = Robolectric.buildActivity(TsAiDetailActivity.class, nextStarted()).setup();
         TsAiDetailActivity detail = controller.get();
         LogFilterHelper log = detail.detailFragment;
-        assertEquals(8, log.eventList.getChildCount());
+        assertEquals(10, log.eventList.getChildCount());
         AiCaptionView init = (AiCaptionView) log.eventList.getChildAt(0);
         assertEquals("Init", init.label.getText().toString());
         assertEquals(0xFF12D7E4, init.label.getCurrentTextColor());
         assertEquals("User ID", ((AiCaptionView) log.eventList.getChildAt(6)).label.getText().toString());
 
-        AiNormalExpandTextView text = (AiNormalExpandTextView) log.eventList.getChildAt(1);
+        // A one-line text keeps its height when tapped; a text past its collapsed lines toggles.
+        AiNormalExpandTextView line = (AiNormalExpandTextView) log.eventList.getChildAt(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        int height = line.getHeight();
+        assertTrue(height > 0);
+        line.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(height, line.getHeight());
+        AiNormalExpandTextView text = (AiNormalExpandTextView) log.eventList.getChildAt(9);
         assertTrue(text.collapsed);
         text.performClick();
         assertFalse(text.collapsed);
@@ -137,10 +146,12 @@ public class AdInspectorTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         panel.fillChip.setChecked(true);
         panel.userIdChip.setChecked(true);
-        assertEquals("2", panel.filterView.filterCountView.getText().toString());
+        panel.othersChip.setChecked(true);
+        assertEquals("3", panel.filterView.filterCountView.getText().toString());
         panel.applyButton.performClick();
-        assertEquals(4, log.eventList.getChildCount());
-        assertEquals("2", log.filterButton.filterCountView.getText().toString());
+        assertEquals(6, log.eventList.getChildCount());
+        assertEquals("Others", ((AiCaptionView) log.eventList.getChildAt(4)).label.getText().toString());
+        assertEquals("3", log.filterButton.filterCountView.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, panel.getVisibility());
 

@@ -54,7 +54,6 @@ public class LogFilterHelper extends Fragment implements ItemCallbacks.Callback 
         eventList = root.findViewById(R.id.adts_ai_event_list);
         filterButton.bind(filterData, this);
         filterPanel.setOnActionListener(new FilterActionListener(this));
-        filterOverlay.setOnClickListener(v -> closeFilter());
         showEvents();
         return root;
     }

@@ -219,6 +219,10 @@ public class AiNormalExpandTextView extends AppCompatTextView implements View.On
 
     @Override
     public void onClick(View v) {
+        // Text that fits in its collapsed lines has no arrow and nothing to toggle.
+        if (!showArrow) {
+            return;
+        }
         if (collapsed) {
             expand();
         } else {
