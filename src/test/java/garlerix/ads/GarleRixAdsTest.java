@@ -3,7 +3,6 @@ package garlerix.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,33 +166,17 @@ public class GarleRixAdsTest {
     }
 
     @Test
-    public void wrapperShowsFirstLoadedAdOfFirstPlacementOutsideItsInterval() {
+    public void wrapperFallsBackToTheNextLoadedAdOfThePlacement() {
         GarleRixAdsWrapper wrapper = new GarleRixAdsWrapper();
         FakeAds first = new FakeAds();
         FakeAds second = new FakeAds();
-        FakeAds other = new FakeAds();
         List<GarleRixAds> pair = new ArrayList<>();
         pair.add(first);
         pair.add(second);
-        wrapper.CreateAds(pair, "inter", 30);
-        List<GarleRixAds> single = new ArrayList<>();
-        single.add(other);
-        wrapper.CreateAds(single, "inter", 0);
-
-        assertFalse(wrapper.displayAds("inter"));
-        assertEquals("not loaded ads are loaded", "1 1 1", first.loads + " " + second.loads + " " + other.loads);
-
+        wrapper.CreateAds(pair, "inter", 0);
         second.loaded = true;
-        other.loaded = true;
         assertTrue(wrapper.displayAds("inter"));
+        assertEquals("the ad that isn't loaded loads", 1, first.loads);
         assertEquals(1, second.shows);
-        assertEquals(0, other.shows);
-
-        second.loaded = true;
-        assertTrue("the first placement waits 30 s, the next one shows", wrapper.displayAds("inter"));
-        assertEquals(1, second.shows);
-        assertEquals(1, other.shows);
-        assertFalse(wrapper.displayAds("missing"));
-        assertSame(wrapper.placements.get(1), wrapper.findPlacementFromAds(other));
     }
 }

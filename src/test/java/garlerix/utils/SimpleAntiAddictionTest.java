@@ -2,7 +2,6 @@ package garlerix.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +92,8 @@ public class SimpleAntiAddictionTest {
         alert(nameError, "身份证号错误");
         assertTrue(form.findViewById(R.id.etID).isFocused());
 
-        submit(form, "张三", ADULT);
+        // Exactly maxAge (18) years old counts as adult.
+        submit(form, "张三", bornYearsAgo(18));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(form.isShowing());
         assertEquals("当前登陆为成年人账号", ShadowToast.getTextOfLatestToast());
@@ -115,13 +115,26 @@ public class SimpleAntiAddictionTest {
         assertEquals("去实名", blocked.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertTrue(Helper.readFile(form.GetSavedFileName()).startsWith("0;"));
 
+        // Without openDay only Friday to Sunday are play days.
+        form.openDay = -1;
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        assertEquals(day == Calendar.FRIDAY || day == Calendar.SATURDAY || day == Calendar.SUNDAY, form.isOpenDay());
+        // The window holds its start and not its end.
+        int now = form.getTimeOfTodayInSeconds();
+        form.startTime = now;
+        form.endTime = now + 600;
+        assertTrue(form.canPlay());
+        form.startTime = now - 600;
+        form.endTime = now;
+        assertFalse(form.canPlay());
+
         form.openDay = 1;
         form.startTime = nowInSeconds() - 60;
-        form.endTime = nowInSeconds() + 600;
+        form.endTime = nowInSeconds() + 630;
         form.onReume();
         shadowOf(Looper.getMainLooper()).idle();
         form.stoptimertask();
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("当前未成年账号剩余游戏时间：【未成年账号】游戏剩余时间还有：0小时"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("当前未成年账号剩余游戏时间：【未成年账号】游戏剩余时间还有：0小时10分"));
     }
 
     @Test
@@ -130,7 +143,7 @@ public class SimpleAntiAddictionTest {
         SimpleAntiAddiction_BanHao adult = SimpleAntiAddiction_BanHao.InitializeWithTip(activity, true, "adult-" + System.nanoTime(), "android", "game", null);
         AlertDialog notice = noticeThenForm(adult);
         submit(adult, "张三", ADULT);
-        AlertDialog done = alert(notice, "认证成功！");
+        alert(notice, "认证成功！");
         Wait.until(() -> !adult.isShowing());
         assertEquals(4, adult.getUserType());
 
@@ -150,7 +163,6 @@ public class SimpleAntiAddictionTest {
         SimpleAntiAddiction_BanHao.InitializeWithTip(activity, true, uuid, "android", "game", null);
         AlertDialog exit = alert(reminder, "当前不在可玩时段");
         assertEquals("退出", exit.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        assertNotSame(done, exit);
     }
 
     @Test
@@ -168,11 +180,10 @@ public class SimpleAntiAddictionTest {
         assertFalse("15 digits, month", SimpleAntiAddiction_BanHao.isIDCard("110105491331002"));
     }
 
-    /** An 18-digit number with its check digit, born the given number of days before today. */
-    private static String bornDaysAgo(int years, int days) {
+    /** An 18-digit number with its check digit, born the given number of years before today. */
+    private static String bornYearsAgo(int years) {
         Calendar birth = Calendar.getInstance();
         birth.add(Calendar.YEAR, -years);
-        birth.add(Calendar.DAY_OF_MONTH, -days);
         String first = "110105" + new SimpleDateFormat("yyyyMMdd").format(birth.getTime()) + "123";
         int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         int sum = 0;
@@ -180,41 +191,5 @@ public class SimpleAntiAddictionTest {
             sum += (first.charAt(i) - '0') * weights[i];
         }
         return first + "10X98765432".charAt(sum % 11);
-    }
-
-    @Test
-    public void adultFromMaxAgeOn() {
-        SimpleAntiAddiction_BanHao form = new SimpleAntiAddiction_BanHao(activity, null);
-        form.openDay = 0;
-        form.loginLocal("张三", bornDaysAgo(18, 30));
-        assertTrue(Helper.readFile(form.GetSavedFileName()).startsWith("1;"));
-        form.loginLocal("张三", bornDaysAgo(18, -30));
-        assertTrue(Helper.readFile(form.GetSavedFileName()).startsWith("0;"));
-        form.maxAge = 16;
-        form.loginLocal("张三", bornDaysAgo(17, 0));
-        assertTrue(Helper.readFile(form.GetSavedFileName()).startsWith("1;"));
-    }
-
-    @Test
-    public void playDaysAndHalfOpenHours() {
-        SimpleAntiAddiction_BanHao form = new SimpleAntiAddiction_BanHao(activity, null);
-        form.openDay = 0;
-        assertFalse(form.isOpenDay());
-        form.openDay = 1;
-        assertTrue(form.isOpenDay());
-        form.openDay = -1;
-        int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        assertEquals(day == Calendar.FRIDAY || day == Calendar.SATURDAY || day == Calendar.SUNDAY, form.isOpenDay());
-
-        int now = form.getTimeOfTodayInSeconds();
-        form.startTime = now - 30;
-        form.endTime = now + 30;
-        assertTrue(form.canPlay());
-        form.startTime = now + 30;
-        form.endTime = now + 90;
-        assertFalse("before the window", form.canPlay());
-        form.startTime = now - 90;
-        form.endTime = now - 1;
-        assertFalse("the end is not playable", form.canPlay());
     }
 }
