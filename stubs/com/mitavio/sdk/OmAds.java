@@ -1,7 +1,6 @@
 /*
  * Stand-in for the maker's ads SDK (com.mitavio.sdk, outside this project): only the members that the
- * Test Suite and the Ad Inspector call, plus record(), the call through which the SDK's run records
- * an inspector event.
+ * Test Suite and the Ad Inspector call.
  */
 package com.mitavio.sdk;
 

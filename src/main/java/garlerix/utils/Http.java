@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * One request at a time off the UI thread; the callback runs on that worker thread.
+ * Each request runs on a thread of its own, off the UI thread; the callback runs on that thread.
  */
 public class Http {
     public interface OnRequestCallback {

@@ -11,18 +11,13 @@ import android.view.ViewGroup;
 import cn.admobiletop.adsuyi.ad.data.ADSuyiAdInfo;
 import cn.admobiletop.adsuyi.ad.listener.ADSuyiSplashAdListener;
 
-/** A splash shows in its container as soon as it is received. */
+/** A splash shows as soon as it is received. */
 public class ADSuyiSplashAd extends ADSuyiAd<ADSuyiAdInfo, ADSuyiSplashAdListener> {
-    public final ViewGroup container;
-    public boolean immersive;
-
     public ADSuyiSplashAd(Activity activity, ViewGroup container) {
         super(activity);
-        this.container = container;
     }
 
     public void setImmersive(boolean immersive) {
-        this.immersive = immersive;
     }
 
     @Override

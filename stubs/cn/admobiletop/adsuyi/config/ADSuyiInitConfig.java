@@ -7,10 +7,7 @@ package cn.admobiletop.adsuyi.config;
 
 public class ADSuyiInitConfig {
     public String appId;
-    public boolean debug;
     public boolean agreePrivacyStrategy;
-    public boolean canUseOaid;
-    public boolean filterThirdQuestion;
 
     public static class Builder {
         private final ADSuyiInitConfig config = new ADSuyiInitConfig();
@@ -21,7 +18,6 @@ public class ADSuyiInitConfig {
         }
 
         public Builder debug(boolean debug) {
-            config.debug = debug;
             return this;
         }
 
@@ -31,12 +27,10 @@ public class ADSuyiInitConfig {
         }
 
         public Builder isCanUseOaid(boolean canUse) {
-            config.canUseOaid = canUse;
             return this;
         }
 
         public Builder filterThirdQuestion(boolean filter) {
-            config.filterThirdQuestion = filter;
             return this;
         }
 

@@ -15,14 +15,12 @@ public class InspectorManager {
         public final String placementName;
         public final int type;
         public final String content;
-        public final long time;
 
         Event(int placementId, String placementName, int type, String content) {
             this.placementId = placementId;
             this.placementName = placementName;
             this.type = type;
             this.content = content;
-            this.time = System.currentTimeMillis();
         }
     }
 

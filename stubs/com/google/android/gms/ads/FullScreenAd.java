@@ -28,7 +28,7 @@ public abstract class FullScreenAd {
                     return;
                 }
                 if (again) {
-                    callback.onAdFailedToShowFullScreenContent(new AdError(2, "The ad has already been shown"));
+                    callback.onAdFailedToShowFullScreenContent(new AdError("The ad has already been shown"));
                     return;
                 }
                 callback.onAdShowedFullScreenContent();

@@ -19,9 +19,9 @@ public class MobileAds {
     /** Whether a load of this unit succeeds, and the error when it doesn't. */
     public static LoadAdError checkLoad(String adUnitId) {
         if (!initialized) {
-            return new LoadAdError(1, "MobileAds is not initialized");
+            return new LoadAdError("MobileAds is not initialized");
         }
-        return adUnitId == null || adUnitId.isEmpty() ? new LoadAdError(1, "Invalid ad unit id") : null;
+        return adUnitId == null || adUnitId.isEmpty() ? new LoadAdError("Invalid ad unit id") : null;
     }
 
     /** Runs at once on the main thread, else posts there. */

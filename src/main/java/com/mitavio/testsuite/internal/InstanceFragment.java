@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.mitavio.testsuite.R;
 import com.mitavio.testsuite.activities.TsDetailActivity;
+import com.mitavio.testsuite.core.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -31,12 +32,20 @@ public class InstanceFragment extends MediationFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
-        header = new TextView(requireContext());
-        header.setPadding(32, 24, 32, 24);
+        header = row();
         header.setText(getString(R.string.adts_filter_instances, getString(R.string.adts_filter_all)));
         header.setOnClickListener(this::openFilter);
         getListView().addHeaderView(header, null, false);
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    /** A text row padded 16 dp at the sides and 12 dp above and below. */
+    private TextView row() {
+        TextView row = new TextView(requireContext());
+        int side = (int) DensityUtil.dpToPx(requireContext(), 16.0f);
+        int top = (int) DensityUtil.dpToPx(requireContext(), 12.0f);
+        row.setPadding(side, top, side, top);
+        return row;
     }
 
     private void openFilter(View v) {
@@ -52,8 +61,7 @@ public class InstanceFragment extends MediationFragment {
             types.add(instance.adType);
         }
         for (final String type : types) {
-            TextView item = new TextView(activity);
-            item.setPadding(32, 24, 32, 24);
+            TextView item = row();
             item.setText(type == null ? getString(R.string.adts_filter_all) : type);
             item.setOnClickListener(new View.OnClickListener() {
                 @Override

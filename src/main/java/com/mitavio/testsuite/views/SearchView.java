@@ -31,7 +31,12 @@ public class SearchView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.adts_view_search, this);
         searchEdit = findViewById(R.id.adts_search_edit);
         closeButton = findViewById(R.id.adts_search_close);
-        closeButton.setOnClickListener(v -> close());
+        closeButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                close();
+            }
+        });
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
