@@ -83,10 +83,10 @@ public class GarleRixShareSDKWrapper {
     }
 
     public void shareContent(int platformType, String content){
-        // content is "hashtag|text|imagePath|url". split drops trailing empty fields, so "a|b|c|"
-        // gives three elements. Fewer than three throws ArrayIndexOutOfBoundsException, and
-        // Twitter needs all four.
-        String[] contentArray = content.split("\\|");
+        // content is "hashtag|text|imagePath|url". The -1 limit keeps trailing empty fields, so
+        // "a|b|c|" gives four elements with an empty url. Fewer than three fields throws
+        // ArrayIndexOutOfBoundsException, and Twitter needs all four.
+        String[] contentArray = content.split("\\|", -1);
         if(platformType==1){
             Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
             Platform.ShareParams sp = new Platform.ShareParams();

@@ -592,10 +592,11 @@ public class SimpleAntiAddiction_BanHao extends Dialog {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL("https://api.realname.example/real/is-real");
 
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setDoOutput(true);
                     conn.setRequestMethod("POST");
                     conn.setRequestProperty("Content-Type", "application/json");
@@ -609,12 +610,13 @@ public class SimpleAntiAddiction_BanHao extends Dialog {
                     OutputStream os = conn.getOutputStream();
                     os.write(inputStr.getBytes());
                     os.flush();
+                    os.close();
 
-                    // A non-200 status shows the code. The thrown RuntimeException is outside the
-                    // caught types, so this thread ends and handleVerify is not reached.
+                    // A non-200 status shows the code and ends this thread, so handleVerify is not
+                    // reached.
                     if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         Helper.showMessage(activity, AAD_TITLE, "网络链接出错，请检查你的网络" + conn.getResponseCode(), null);
-                        throw new RuntimeException("Failed : HTTP error code : " + conn.getResponseCode());
+                        return;
 
                     }
 
@@ -643,6 +645,11 @@ public class SimpleAntiAddiction_BanHao extends Dialog {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    // Releases the connection on every path, the error paths included.
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         };
@@ -723,10 +730,11 @@ public class SimpleAntiAddiction_BanHao extends Dialog {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL("https://api.realname.example/real/authentication");
 
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setDoOutput(true);
                     conn.setRequestMethod("POST");
                     conn.setRequestProperty("Content-Type", "application/json");
@@ -744,11 +752,12 @@ public class SimpleAntiAddiction_BanHao extends Dialog {
                     // names are sent as UTF-8.
                     os.write(inputStr.getBytes());
                     os.flush();
+                    os.close();
 
                     // As in verifyServer, a non-200 status ends the thread before handleLogin.
                     if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         Helper.showMessage(activity, AAD_TITLE, "网络链接出错，请检查你的网络" + conn.getResponseCode(), null);
-                        throw new RuntimeException("Failed : HTTP error code : " + conn.getResponseCode());
+                        return;
                     }
 
                     BufferedReader br = new BufferedReader(new InputStreamReader((conn.getInputStream())));
@@ -768,8 +777,13 @@ public class SimpleAntiAddiction_BanHao extends Dialog {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Helper.showMessage(activity, AAD_TITLE, "网络链接出错，请检查你的网络", null);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         };
@@ -811,10 +825,11 @@ public class SimpleAntiAddiction_BanHao extends Dialog {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
+                    HttpURLConnection conn = null;
                     try {
                         URL url = new URL("https://api.realname.example/real/is-real");
 
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.setDoOutput(true);
                         conn.setRequestMethod("POST");
                         conn.setRequestProperty("Content-Type", "application/json");
@@ -828,11 +843,12 @@ public class SimpleAntiAddiction_BanHao extends Dialog {
                         OutputStream os = conn.getOutputStream();
                         os.write(inputStr.getBytes());
                         os.flush();
+                        os.close();
 
                         // A non-200 status ends this thread, and handleResume is skipped.
                         if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                             Helper.showMessage(activity, AAD_TITLE, "网络链接出错，请检查你的网络" + conn.getResponseCode(), null);
-                            throw new RuntimeException("Failed : HTTP error code : " + conn.getResponseCode());
+                            return;
 
                         }
 
@@ -859,6 +875,10 @@ public class SimpleAntiAddiction_BanHao extends Dialog {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
             };
@@ -1259,10 +1279,15 @@ public class SimpleAntiAddiction_BanHao extends Dialog {
                 e.printStackTrace();
             }
 
-            // Age is whole elapsed days divided by 365, truncated, with no leap-day allowance. For
-            // example, 6570 days (18 × 365) already counts as 18, a few days before the 18th
+            // Age in whole years: the difference of the years, less one before this year's
             // birthday.
-            age = (now.getTime() - birth.getTime()) / (1000 * 60 * 60 * 24) / 365;
+            Calendar birthday = Calendar.getInstance();
+            birthday.setTime(birth);
+            age = Calendar.getInstance().get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+            birthday.add(Calendar.YEAR, (int) age);
+            if (birthday.getTime().after(now)) {
+                age--;
+            }
         }
         return age;
     }

@@ -77,6 +77,10 @@ public class GarleRixAdsTest {
         assertTrue(wrapper.isPlacementReady("splash"));
         idle();
         assertEquals("the splash closed and left", 0, content.getChildCount());
+        wrapper.displayAds("splash");
+        assertEquals("the next splash gets its container back", 1, content.getChildCount());
+        idle();
+        assertEquals(0, content.getChildCount());
     }
 
     private GarleRixGoogleAdsPolicy startPolicy() {

@@ -54,6 +54,8 @@ public class GarleRixShareSDKWrapperTest {
 
         wrapper.shareContent(1, "#t|text|/no/such/image.png|");
         assertTrue(shares().get(3).startsWith("ErrorSinaWeibo"));
+        wrapper.shareContent(4, content.substring(0, content.lastIndexOf('|') + 1));
+        assertTrue(shares().get(4), shares().get(4).startsWith("Completed Twitter") && shares().get(4).matches(".*url=[,}].*"));
     }
 
     @Test

@@ -20,9 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import garlerix.R;
 import stubserver.LocalServer;
@@ -163,6 +169,35 @@ public class SimpleAntiAddictionTest {
         SimpleAntiAddiction_BanHao.InitializeWithTip(activity, true, uuid, "android", "game", null);
         AlertDialog exit = alert(reminder, "当前不在可玩时段");
         assertEquals("退出", exit.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void serverModeTellsOfAFailedSubmitAndKeepsItsThread() throws Exception {
+        SimpleAntiAddiction_BanHao form = SimpleAntiAddiction_BanHao.InitializeWithTip(activity, true, "offline-" + System.nanoTime(), "android", "game", null);
+        AlertDialog notice = noticeThenForm(form);
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        down.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        down.start();
+        String port = System.getProperty("stubserver.port");
+        System.setProperty("stubserver.port", String.valueOf(down.getAddress().getPort()));
+        try {
+            submit(form, "张三", ADULT);
+            AlertDialog unavailable = alert(notice, "网络链接出错，请检查你的网络503");
+            down.stop(0);
+            submit(form, "张三", ADULT);
+            alert(unavailable, "网络链接出错");
+            assertTrue(form.isShowing());
+        } finally {
+            System.setProperty("stubserver.port", port);
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertTrue(uncaught.toString(), uncaught.isEmpty());
     }
 
     @Test

@@ -42,7 +42,7 @@ public class GarleRixAdsMobileInterstitialSplash extends GarleRixAds {
                 
         flContainer.setLayoutParams(layoutParams);
         // The full-screen container is attached on construction and stays on top of the activity
-        // content until onAdClose removes it.
+        // content until onAdClose removes it; Load() attaches it again.
         wrapper.activity.addContentView(flContainer, layoutParams);
 		adSuyiSplashAd = new ADSuyiSplashAd(wrapper.activity, flContainer);
         adSuyiSplashAd.setImmersive(false); // 设置沉浸式
@@ -118,6 +118,9 @@ public class GarleRixAdsMobileInterstitialSplash extends GarleRixAds {
 			public void run() {
 				if(!isLoaded) 
 				{
+					if (flContainer.getParent() == null) {
+						wrapper.activity.addContentView(flContainer, flContainer.getLayoutParams());
+					}
 					// The request runs on the UI thread because the SDK works with views in the
 					// activity.
 					adSuyiSplashAd.loadAd(adsId);

@@ -135,11 +135,16 @@ public class AdInspectorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(height, line.getHeight());
         AiNormalExpandTextView text = (AiNormalExpandTextView) log.eventList.getChildAt(9);
-        assertTrue(text.collapsed);
+        assertTrue(text.isCollapsed());
         text.performClick();
-        assertFalse(text.collapsed);
+        assertFalse(text.isCollapsed());
+        // Tapped again while the expansion runs: the replaced animation's end, posted once a
+        // frame drew it, leaves the collapse animating.
+        detail.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
         text.performClick();
-        assertTrue(text.collapsed);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(text.animating);
+        assertTrue(text.isCollapsed());
 
         AiLogFilterView panel = log.filterPanel;
         log.filterButton.filterView.performClick();
@@ -152,6 +157,11 @@ public class AdInspectorTest {
         assertEquals(6, log.eventList.getChildCount());
         assertEquals("Others", ((AiCaptionView) log.eventList.getChildAt(4)).label.getText().toString());
         assertEquals("3", log.filterButton.filterCountView.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, panel.getVisibility());
+
+        log.filterButton.filterView.performClick();
+        panel.findViewById(R.id.adts_filter_close).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, panel.getVisibility());
 

@@ -105,8 +105,9 @@ public class AiCaptionView extends FrameLayout {
         }
         int bgColor = getResources().getColor(bg);
         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.adts_caption_background);
-        // Wrapped so the tint can be applied through DrawableCompat on every API level.
-        drawable = DrawableCompat.wrap(drawable);
+        // Mutated so the tint stays on this caption's copy, and wrapped so it can be applied
+        // through DrawableCompat on every API level.
+        drawable = DrawableCompat.wrap(drawable.mutate());
         DrawableCompat.setTint(drawable, bgColor);
         ViewCompat.setBackground(container, drawable);
         icon.setImageResource(img);

@@ -94,6 +94,7 @@ public class AiLogFilterView extends RelativeLayout implements View.OnClickListe
 
         clearButton.setOnClickListener(this);
         applyButton.setOnClickListener(this);
+        findViewById(R.id.adts_filter_close).setOnClickListener(this);
         filterView = findViewById(R.id.adts_ai_item_filter_view);
         // Setting even a null listener makes the content layout clickable, so taps on it are
         // consumed and do not reach this view's own close-on-click listener.

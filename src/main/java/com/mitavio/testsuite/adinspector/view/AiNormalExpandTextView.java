@@ -172,7 +172,11 @@ public class AiNormalExpandTextView extends AppCompatTextView implements View.On
 
             }
         });
-        // Clears any running animation before the new one starts.
+        // Clears any running animation before the new one starts. Its listener goes first, so
+        // its end cannot reset animating while the new one runs.
+        if (getAnimation() != null) {
+            getAnimation().setAnimationListener(null);
+        }
         clearAnimation();
         startAnimation(anim);
     }
@@ -208,12 +212,15 @@ public class AiNormalExpandTextView extends AppCompatTextView implements View.On
 
             }
         });
+        if (getAnimation() != null) {
+            getAnimation().setAnimationListener(null);
+        }
         clearAnimation();
         startAnimation(anim);
     }
 
     public boolean isCollapsed() {
-        return !collapsed;
+        return collapsed;
     }
 
 
