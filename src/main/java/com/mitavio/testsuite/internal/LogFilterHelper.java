@@ -147,10 +147,10 @@ public class LogFilterHelper extends Fragment implements ItemCallbacks.Callback 
     }
 
     public static class FilterActionListener implements AiLogFilterView.OnActionListener {
-        public final LogFilterHelper this$0;
+        public final LogFilterHelper helper;
 
         public FilterActionListener(LogFilterHelper helper) {
-            this$0 = helper;
+            this.helper = helper;
         }
     }
 

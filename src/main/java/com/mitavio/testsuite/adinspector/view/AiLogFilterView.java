@@ -116,9 +116,8 @@ public class AiLogFilterView extends RelativeLayout implements View.OnClickListe
      * LogFilterHelper.FilterActionListener fails the cast.
      */
     public void notifyClose() {
-        OnActionListener listener = this.listener;
         if (listener != null) {
-            ((LogFilterHelper.FilterActionListener) listener).this$0.closeFilter();
+            ((LogFilterHelper.FilterActionListener) listener).helper.closeFilter();
         }
     }
 
@@ -195,7 +194,7 @@ public class AiLogFilterView extends RelativeLayout implements View.OnClickListe
             // The current selection, possibly empty, is applied before closing. Without a listener
             // the filter only closes.
             if (listener != null) {
-                LogFilterHelper.applyFilter(((LogFilterHelper.FilterActionListener) listener).this$0, selectedTypes);
+                LogFilterHelper.applyFilter(((LogFilterHelper.FilterActionListener) listener).helper, selectedTypes);
             }
             notifyClose();
         }
