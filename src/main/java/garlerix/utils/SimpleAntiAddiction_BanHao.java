@@ -919,15 +919,14 @@ public class SimpleAntiAddiction_BanHao extends Dialog {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
 
-        // Calendar.DAY_OF_WEEK numbers Sunday 1, Friday 6 and Saturday 7. These checks therefore
-        // accept Friday through Sunday in the device's time zone.
-        if(calendar.get(Calendar.DAY_OF_WEEK) == 6) {
+        // Friday through Sunday in the device's time zone.
+        if(calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             return true;
         }
-        if(calendar.get(Calendar.DAY_OF_WEEK) == 7) {
+        if(calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             return true;
         }
-        if(calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+        if(calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             return true;
         }
 

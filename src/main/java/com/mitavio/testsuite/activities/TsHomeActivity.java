@@ -91,7 +91,7 @@ public class TsHomeActivity extends TestSuiteBaseActivity {
             // not yet filled stay unset.
             AppInfoCache.loaded = true;
         }
-        AppInfoCache.analyze(TsHomeActivity.this);
+        AppInfoCache.analyze(this);
         SessionManager.getInstance().appId = appId;
 
         uploadButton = findViewById(R.id.adts_upload_fab);
@@ -144,18 +144,15 @@ public class TsHomeActivity extends TestSuiteBaseActivity {
 
     @Override
     public void applyTheme(ResultStatus status) {
-        // Theme is chosen by the status' position in its enum
-        switch (status.ordinal()) {
-            // Ordinals 4, 3 and 2 map to success, failed and warning; reordering ResultStatus
-            // changes the theme chosen. Other statuses keep the current theme but are still
-            // recolored below.
-            case 4:
+        switch (status) {
+            // Other statuses keep the current theme but are still recolored below.
+            case SUCCESS:
                 this.getTheme().applyStyle(R.style.adts_ThemeSuccess,true);
                 break;
-            case 3:
+            case FAILED:
                 this.getTheme().applyStyle(R.style.adts_ThemeFailed,true);
                 break;
-            case 2:
+            case WARNING:
                 this.getTheme().applyStyle(R.style.adts_ThemeWarning,true);
                 break;
             default:

@@ -3,7 +3,7 @@ package com.mitavio.testsuite.internal;
 import com.mitavio.testsuite.R;
 
 /**
- * The order matters: TsHomeActivity picks its theme by ordinal.
+ * A check's or a mediation's result, with the colour that TsHomeActivity shows for it.
  */
 public enum ResultStatus {
     /** While the configuration loads. */

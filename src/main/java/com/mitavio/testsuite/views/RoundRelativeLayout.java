@@ -32,7 +32,7 @@ public class RoundRelativeLayout extends RelativeLayout implements y5 {
     public void draw(Canvas canvas) {
         // Drawing into a separate layer keeps the mask's xfermode on this view's pixels only. The
         // restore() below also undoes the scale.
-        canvas.saveLayer(roundHelper.d, null, 31);
+        canvas.saveLayer(roundHelper.d, null, Canvas.ALL_SAVE_FLAG);
         float strokeWidth = roundHelper.o;
         // Example: width 200 and stroke 4 give an inset of 8 and a scale of 192/200 = 0.96 about
         // the centre. That leaves a 4 px margin on each side for the stroke.
@@ -57,7 +57,7 @@ public class RoundRelativeLayout extends RelativeLayout implements y5 {
         Path maskPath;
         // From API 23 the mask is the full rect minus the rounded rect, which leaves the corners.
         // Below that the rounded rect itself goes to the same paint.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             roundHelper.g.reset();
             roundHelper.g.addRect(roundHelper.d, Path.Direction.CCW);
             roundHelper.g.op(roundHelper.f, Path.Op.DIFFERENCE);

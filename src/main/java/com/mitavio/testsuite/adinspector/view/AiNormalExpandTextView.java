@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.view.View;
@@ -58,7 +59,7 @@ public class AiNormalExpandTextView extends AppCompatTextView implements View.On
         // Defaults when attributes are absent: 8 lines, 300 ms, start alpha 0.7, arrow padding 2
         // dp converted to pixels.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.adts_ExpandTextView, defStyleAttr, 0);
-        maxCollapsedLines = a.getInt(R.styleable.adts_ExpandTextView_adts_maxCollapsedLines, 8);
+        maxCollapsedLines = a.getInt(R.styleable.adts_ExpandTextView_adts_maxCollapsedLines, DEFAULT_MAX_COLLAPSED_LINES);
         animDuration = a.getInt(R.styleable.adts_ExpandTextView_adts_animDuration, 300);
         animAlphaStart = a.getFloat(R.styleable.adts_ExpandTextView_adts_animAlphaStart, 0.7f);
         expandDrawable = a.getDrawable(R.styleable.adts_ExpandTextView_adts_expandDrawable);
@@ -148,7 +149,7 @@ public class AiNormalExpandTextView extends AppCompatTextView implements View.On
         ImageSpan collapse = new ImageSpan(getContext(), image);
         SpannableString ss = new SpannableString("icon");
         ImageSpan span = collapsed ? expand : collapse;
-        ss.setSpan(span, 0, 4, 33);
+        ss.setSpan(span, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Blocks onMeasure's recalculation until onAnimationEnd resets it.
         animating = true;
         // Starts from the current height, so the animation begins where any interrupted one
@@ -191,7 +192,7 @@ public class AiNormalExpandTextView extends AppCompatTextView implements View.On
         ImageSpan collapse = new ImageSpan(getContext(), image);
         SpannableString ss = new SpannableString("icon");
         ImageSpan span = collapsed ? expand : collapse;
-        ss.setSpan(span, 0, 4, 33);
+        ss.setSpan(span, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         animating = true;
         Animation anim = collapsed ? new HeightAnimation(this, getHeight(), collapsedHeight) : new HeightAnimation(this, getHeight(), expandedHeight);
         anim.setFillAfter(true);
