@@ -58,9 +58,9 @@ public class GarleRixGoogleAdsPolicy {
      * runs, so the display and readiness methods must not be called before then.
      */
     public static GarleRixGoogleAdsPolicy Initialize(Activity activity, Ads ads, GarleRixAdsWrapperListener adsListener){
-        GarleRixGoogleAdsPolicy mInstance = new GarleRixGoogleAdsPolicy();
-        mInstance.initFromServer(activity, ads, adsListener);
-        return mInstance;
+        GarleRixGoogleAdsPolicy policy = new GarleRixGoogleAdsPolicy();
+        policy.initFromServer(activity, ads, adsListener);
+        return policy;
     }
 
     /**
@@ -98,7 +98,7 @@ public class GarleRixGoogleAdsPolicy {
                         } catch (final JSONException e) {
                             e.printStackTrace();
                             Helper.showMessage(activity, " Ads Exception");
-                            GarleRixGoogleAdsPolicy.this.init(activity, ads, adsListener);
+                            init(activity, ads, adsListener);
                         }
                     }
                 });
@@ -110,7 +110,7 @@ public class GarleRixGoogleAdsPolicy {
                     @Override
                     public void run() {
                         Helper.showMessage(activity, " Ads Failed");
-                        GarleRixGoogleAdsPolicy.this.init(activity, ads, adsListener);
+                        init(activity, ads, adsListener);
                     }
                 });
             }

@@ -620,7 +620,7 @@ public class SimpleAntiAddiction_BanHao extends Dialog {
 
                     }
 
-                    BufferedReader br = new BufferedReader(new InputStreamReader((conn.getInputStream())));
+                    BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     String output;
                     // Reset before reading. Lines are joined without separators and then parsed as
                     // one JSON body.
@@ -760,7 +760,7 @@ public class SimpleAntiAddiction_BanHao extends Dialog {
                         return;
                     }
 
-                    BufferedReader br = new BufferedReader(new InputStreamReader((conn.getInputStream())));
+                    BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     String output;
                     serverResult = "";
                     System.out.println("Output from Server .... \n");
@@ -852,7 +852,7 @@ public class SimpleAntiAddiction_BanHao extends Dialog {
 
                         }
 
-                        BufferedReader br = new BufferedReader(new InputStreamReader((conn.getInputStream())));
+                        BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                         String output;
                         serverResult = "";
                         System.out.println("Output from Server .... \n");
@@ -969,8 +969,7 @@ public class SimpleAntiAddiction_BanHao extends Dialog {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AlertDialog.Builder builder;
-                builder = new AlertDialog.Builder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
                 builder.setTitle(title);
                 builder.setMessage(msg);
@@ -991,7 +990,7 @@ public class SimpleAntiAddiction_BanHao extends Dialog {
                 btn.setLayoutParams(layoutParams);
 
                 TextView textView = dlg.findViewById(android.R.id.message);
-                (textView).setGravity(Gravity.CENTER); //设置message内容居中显示
+                textView.setGravity(Gravity.CENTER); //设置message内容居中显示
             }
         });
     }
@@ -1025,8 +1024,7 @@ public class SimpleAntiAddiction_BanHao extends Dialog {
                 dialog.setCanceledOnTouchOutside(false);
 
                 Button btn = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                LinearLayout.LayoutParams layoutParams;
-                layoutParams = (LinearLayout.LayoutParams) btn.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) btn.getLayoutParams();
                 // Both buttons share this one LayoutParams object, so they get the same weight,
                 // width and centring.
                 layoutParams.weight = 10;
@@ -1038,7 +1036,7 @@ public class SimpleAntiAddiction_BanHao extends Dialog {
                 btn.setLayoutParams(layoutParams);
 
                 TextView textView = dialog.findViewById(android.R.id.message);
-                (textView).setGravity(Gravity.CENTER); //设置message内容居中显示
+                textView.setGravity(Gravity.CENTER); //设置message内容居中显示
 
             }
         });
@@ -1238,13 +1236,12 @@ public class SimpleAntiAddiction_BanHao extends Dialog {
     //从 yyMMdd 形式的出生日期得到四位年份
     private static String getIdcardCalendar(String birthday) {
         // The six characters passed in are already known to be digits from isIDCard's loop.
-        String dateStr = birthday;
         // With the "yy" pattern, SimpleDateFormat puts the century within 80 years before and 20
         // years after the current time. So "850101" yields 1985 and "050101" yields 2005.
         DateFormat df = new SimpleDateFormat("yyMMdd");
         Date date = null;
         try {
-            date= df.parse(dateStr);
+            date= df.parse(birthday);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1263,8 +1260,6 @@ public class SimpleAntiAddiction_BanHao extends Dialog {
         long age = -1;
         if(isIDCard(cardnum)) {
             String year = cardnum.length() == 15 ? getIdcardCalendar(cardnum.substring(6, 12)) : cardnum.substring(6, 10);
-            String dateStr = cardnum.substring(6, 12);
-            DateFormat df = new SimpleDateFormat("yyMMdd");
 
             String month = cardnum.length() == 15 ? cardnum.substring(8, 10) : cardnum.substring(10, 12);
             String day = cardnum.length() == 15 ? cardnum.substring(10, 12) : cardnum.substring(12, 14);

@@ -31,20 +31,16 @@ public class GarleRixAdMobile {
 	public static final GarleRixAdsWrapper CreateAds(GarleRixAdsWrapper.AdsInfo adsInfo, GarleRixAdsWrapper.PlacementInfo place, GarleRixAdsWrapper wrapper)
 	{
 		if(place.type == GarleRixAdsWrapper.eAdsType.Open) {
-			GarleRixAdsMobileInterstitialSplash pro = new GarleRixAdsMobileInterstitialSplash("", adsInfo.id, wrapper);
-			wrapper.AddAds(pro, place);
+			wrapper.AddAds(new GarleRixAdsMobileInterstitialSplash("", adsInfo.id, wrapper), place);
 		}
 		else if(place.type == GarleRixAdsWrapper.eAdsType.Interstial_static) {
-			GarleRixAdsMobileInterstitial pro = new GarleRixAdsMobileInterstitial("", adsInfo.id, wrapper);
-			wrapper.AddAds(pro, place);
+			wrapper.AddAds(new GarleRixAdsMobileInterstitial("", adsInfo.id, wrapper), place);
 		}
 		else if(place.type == GarleRixAdsWrapper.eAdsType.Interstial_video) {
-			GarleRixAdsMobileInterstitialVideo pro = new GarleRixAdsMobileInterstitialVideo("", adsInfo.id, wrapper);
-			wrapper.AddAds(pro, place);
+			wrapper.AddAds(new GarleRixAdsMobileInterstitialVideo("", adsInfo.id, wrapper), place);
 		}
 		else if(place.type == GarleRixAdsWrapper.eAdsType.Rewords_video) {
-			GarleRixAdsMobileRewardsVideo pro = new GarleRixAdsMobileRewardsVideo("", adsInfo.id, wrapper);
-			wrapper.AddAds(pro, place);
+			wrapper.AddAds(new GarleRixAdsMobileRewardsVideo("", adsInfo.id, wrapper), place);
 		}
 		
 		return wrapper;

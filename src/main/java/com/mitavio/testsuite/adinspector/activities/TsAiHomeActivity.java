@@ -18,7 +18,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.mitavio.testsuite.R;
 import com.mitavio.testsuite.internal.AppInfoCache;
 import com.mitavio.testsuite.internal.DeviceInfoFragment;
-import com.mitavio.testsuite.internal.InspectorDataHolder;
 import com.mitavio.testsuite.internal.InspectorUtils;
 import com.mitavio.testsuite.internal.PlacementListFragment;
 import com.mitavio.testsuite.internal.SessionManager;
@@ -120,7 +119,6 @@ public class TsAiHomeActivity extends TsAiBaseActivity {
         Toolbar toolBar = findViewById(R.id.adts_main_toolbar);
         setSupportActionBar(toolBar);
         setTitle(getString(R.string.adts_ad_inspector));
-        InspectorDataHolder holder = InspectorDataHolder.Holder.instance;
 
         AppInfoCache.init(this);
 

@@ -83,8 +83,7 @@ public class AiNormalExpandTextView extends AppCompatTextView implements View.On
     public final Drawable loadDrawable(Context context, int resId) {
         Resources resources = context.getResources();
         // The theme-aware getDrawable overload exists only from Lollipop.
-        boolean isNewerVersion = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
-        if (isNewerVersion) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return resources.getDrawable(resId, context.getTheme());
         } else {
             return resources.getDrawable(resId);
@@ -301,8 +300,7 @@ public class AiNormalExpandTextView extends AppCompatTextView implements View.On
     public final void setViewAlpha(View v, float alpha) {
         // View.setAlpha exists only from Honeycomb. Earlier versions hold the alpha with a
         // zero-length, filled AlphaAnimation.
-        boolean isNewerVersion = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
-        if (isNewerVersion) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             v.setAlpha(alpha);
         } else {
             AlphaAnimation animation = new AlphaAnimation(alpha, alpha);
