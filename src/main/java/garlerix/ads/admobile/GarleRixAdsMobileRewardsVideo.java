@@ -40,7 +40,7 @@ public class GarleRixAdsMobileRewardsVideo extends GarleRixAds {
     }
 
     public void Init() {
-        initGoogleRewardedVideoAd();
+        initRewardedVideoAd();
         Load();
     }
 
@@ -67,7 +67,7 @@ public class GarleRixAdsMobileRewardsVideo extends GarleRixAds {
         return (mRewardVideoAd != null && isLoaded);
     }
 
-    public void initGoogleRewardedVideoAd() {
+    public void initRewardedVideoAd() {
         // 创建激励视频广告
         mRewardVideoAd = new ADSuyiRewardVodAd(wrapper.activity);
         // 设置是否只支持部分平台，null
