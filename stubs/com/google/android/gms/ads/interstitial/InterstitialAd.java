@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google's mobile ads SDK (not served by the registry here): only the members that
+ * Stand-in for Google's mobile ads SDK (no version that the registry serves has this API): only the members that
  * garlerix calls. A load succeeds once MobileAds is initialised and the unit id is not empty; a show
  * reports shown, then dismissed, on the main looper.
  */
